@@ -45,6 +45,8 @@ public class TurntableView2 extends View {
     private void initBitmaps(Context ctx) {
         dialBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.dashboard);
         dialDrawable = new BitmapDrawable(getResources(), dialBitmap);
+        contentWidth = dialDrawable.getIntrinsicWidth();
+        contentHeight = dialDrawable.getIntrinsicHeight();
         pointerBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.speedpointer);
         pointerDrawable = new BitmapDrawable(getResources(), pointerBitmap);
     }

@@ -31,7 +31,10 @@ public class TurntableView2Test {
         return gauge;
     }
 
-    /** Draws frames until the needle stands still. */
+    /**
+     * Draws frames until the needle stands still. Robolectric's drawing time stands still, so each
+     * frame is the view's first-frame bootstrap: one 17 ms step.
+     */
     private void drawUntilStill(TurntableView2 gauge) {
         float before;
         do {

@@ -15,7 +15,7 @@ public class TurntableView2 extends View {
 
     int minValue=0;
     int maxValue=240;
-    int currentValue=0;
+    float currentValue=0;
     int targetValue = 0;
     float speed = 0;
 
@@ -88,7 +88,7 @@ public class TurntableView2 extends View {
         public void run() {
             boolean run = true;
             if(Math.abs(speed)>0.01) {
-                currentValue = (int) (currentValue + speed);
+                currentValue = currentValue + speed;
                 setTarget(currentValue);
                 // On reaching or passing the target, stop and pin the value to the target.
                 if ((speed > 0 && currentValue >= targetValue) || (speed < 0 && currentValue <= targetValue)) {

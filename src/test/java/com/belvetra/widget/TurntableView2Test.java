@@ -70,9 +70,14 @@ public class TurntableView2Test {
         drawUntilStill(gauge);
         assertEquals(120, gauge.angle, 0);
 
+        // A move of less than 60 units makes each of the 60 steps smaller than one unit.
+        gauge.animateTo(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(-90, gauge.getTarget(), 0.001);
+
         gauge.locked = true;
         gauge.setTargetWithAnim(60);
-        assertEquals(120, gauge.getTarget(), 0);
+        assertEquals(-90, gauge.getTarget(), 0.001);
     }
 
     @Test

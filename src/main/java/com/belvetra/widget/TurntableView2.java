@@ -63,16 +63,16 @@ public class TurntableView2 extends View {
      */
     boolean boundsDirty;
 
-    final void setTarget(float target) {
+    final void setTarget(float value) {
         // Maps a gauge value linearly onto the dial's angle range. With 0..240 and -120..120 that
         // is one degree per unit, so value 60 gives -60 degrees. maxValue must differ from
         // minValue.
-        this.target = minAngle+(maxAngle-minAngle)/(maxValue-minValue)*(target-minValue);
+        this.target = minAngle+(maxAngle-minAngle)/(maxValue-minValue)*(value-minValue);
         invalidate();
     }
 
-    void animateTo(int target){
-        this.targetValue = target;
+    void animateTo(int value){
+        this.targetValue = value;
         // Splits the distance into about 60 per-frame steps. The sign of speed gives the direction
         // of travel.
         speed = (targetValue-currentValue)/60.0f;
@@ -164,8 +164,8 @@ public class TurntableView2 extends View {
             float remaining = target - angle;
             // This is the sign of remaining (+1 or -1), so the needle moves delta degrees toward
             // the target.
-            float done = Math.abs(angle - target) / remaining;
-            angle += delta * done;
+            float direction = Math.abs(angle - target) / remaining;
+            angle += delta * direction;
         }
 
         int availableWidth = getRight() - getLeft();
@@ -178,7 +178,7 @@ public class TurntableView2 extends View {
         int dw = dial.getIntrinsicWidth();
         int dh = dial.getIntrinsicHeight();
 
-        boolean changed = false;
+        boolean scaled = false;
         // The dial is only scaled down, never up, uniformly about the centre.
         if (availableWidth < dw || availableHeight < dh) {
             // Target size is smaller than the drawable size: we need
@@ -188,7 +188,7 @@ public class TurntableView2 extends View {
             float scale = Math.min(scaleX, scaleY);
             canvas.save();
             canvas.scale(scale, scale, x, y);
-            changed = true;
+            scaled = true;
         }
         if (resetBounds) {
             dial.setBounds(x - dw / 2, y - dh / 2, x + dw / 2, y + dh / 2);
@@ -207,7 +207,7 @@ public class TurntableView2 extends View {
         canvas.restore();
 
         // Pairs with the save made when the dial was scaled.
-        if (changed) {
+        if (scaled) {
             canvas.restore();
         }
 
@@ -253,11 +253,11 @@ public class TurntableView2 extends View {
     }
 
     /**
-     * The argument is a gauge value, not a rate. While locked, it is ignored.
+     * While locked, the value is ignored.
      */
-    public void setTargetWithAnim(int speed) {
+    public void setTargetWithAnim(int value) {
         if(!locked) {
-            setTarget(speed);
+            setTarget(value);
         }
     }
 }

@@ -143,7 +143,7 @@ public class TurntableView2 extends View {
 
 
         // Delta time (milliseconds) since last animation frame
-        float dt = (float) (currentTime - lastFrameTime);
+        float dt = currentTime - lastFrameTime;
 
         // Distance to travel
         float delta = (maxAngle - minAngle) * dt / (locked ? 8000 : 1000);
@@ -183,8 +183,8 @@ public class TurntableView2 extends View {
         if (availableWidth < dw || availableHeight < dh) {
             // Target size is smaller than the drawable size: we need
             // to resize it to fit:
-            float scaleX = (float) availableWidth / (float) dw;
-            float scaleY = (float) availableHeight / (float) dh;
+            float scaleX = (float) availableWidth / dw;
+            float scaleY = (float) availableHeight / dh;
             float scale = Math.min(scaleX, scaleY);
             canvas.save();
             canvas.scale(scale, scale, x, y);
@@ -232,17 +232,17 @@ public class TurntableView2 extends View {
         // An UNSPECIFIED spec imposes no limit. Otherwise shrink to fit, and the smaller factor
         // keeps the aspect ratio.
         if (widthMode != MeasureSpec.UNSPECIFIED && widthSize < contentWidth) {
-            scaleX = (float) widthSize / (float) contentWidth;
+            scaleX = (float) widthSize / contentWidth;
         }
         if (heightMode != MeasureSpec.UNSPECIFIED && heightSize < contentHeight) {
-            scaleY = (float) heightSize / (float) contentHeight;
+            scaleY = (float) heightSize / contentHeight;
         }
 
         float scale = Math.min(scaleX, scaleY);
 
         setMeasuredDimension(
-                resolveSizeAndState((int) ((float) contentWidth * scale), widthMeasureSpec, 0),
-                resolveSizeAndState((int) ((float) contentHeight * scale), heightMeasureSpec, 0));
+                resolveSizeAndState((int) (contentWidth * scale), widthMeasureSpec, 0),
+                resolveSizeAndState((int) (contentHeight * scale), heightMeasureSpec, 0));
     }
 
     @Override

@@ -75,29 +75,29 @@ public class RadioFreqView extends RelativeLayout {
 		digitView5.setId(5);
 		digitView6.setId(6);
 				
-		LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 		addView(digitView1, params1);
 		
-		LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params2.addRule(RIGHT_OF, digitView1.getId());
 		addView(digitView2, params2);
 		
-		LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params3.addRule(RIGHT_OF, digitView2.getId());
 		addView(digitView3, params3);
 		
 
-		LayoutParams params4 = new LayoutParams(LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams params4 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params4.addRule(RIGHT_OF, digitView3.getId());
 		addView(digitView4, params4);
 		
-		LayoutParams params5 = new LayoutParams(LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams params5 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params5.addRule(RIGHT_OF, digitView4.getId());
 		addView(digitView5, params5);
 		
-		LayoutParams params6 = new LayoutParams(LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams params6 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		params6.addRule(RIGHT_OF, digitView5.getId());
 		addView(digitView6, params6);
 		
@@ -134,11 +134,9 @@ public class RadioFreqView extends RelativeLayout {
 			}
 			else
 			{
-				char[] num = {freqArray[i]};
-				String numStr = new String(num);
 				// Any character other than '.' must be a digit 0-9, or parseInt throws. The parsed
 				// value indexes frequencyDrawables directly.
-				int k = Integer.parseInt(numStr);
+				int k = Integer.parseInt(String.valueOf(freqArray[i]));
 				digitViews[i].setBackgroundResource(frequencyDrawables[k]);
 			}
 		}
